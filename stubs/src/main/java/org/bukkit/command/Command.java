@@ -1,0 +1,5 @@
+// Stand-in, not Bukkit.
+package org.bukkit.command;
+
+public record Command(String getName) {
+}

@@ -1,0 +1,13 @@
+// Stand-in, not Bukkit: the console, holding every permission.
+package org.bukkit.command;
+
+public class CommandSender {
+
+	public boolean hasPermission(String name) {
+		return true;
+	}
+
+	public void sendMessage(String message) {
+		System.out.println(message);
+	}
+}
