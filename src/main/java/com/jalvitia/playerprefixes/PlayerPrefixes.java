@@ -87,9 +87,9 @@ public class PlayerPrefixes extends JavaPlugin implements Listener {
 				saveConfig();
 			}
 
-			// Every occurrence of the previously stored prefix text is removed. With no stored
+			// Every occurrence of the previous prefix, translated to § codes, is removed. With no stored
 			// prefix, the display name is kept as it is.
-			String nameBefore = prefix == null ? target.getDisplayName() : target.getDisplayName().replace(prefix, "");
+			String nameBefore = prefix == null ? target.getDisplayName() : target.getDisplayName().replace(ChatColor.translateAlternateColorCodes('&', prefix), "");
 
 			getConfig().set(target.getName() + ".oldName", nameBefore);	
 			saveConfig();

@@ -40,11 +40,13 @@ public class PlayerPrefixesTest {
 	}
 
 	@Test
-	public void prefixSetsAndDisablePrefixRestoresName() {
+	public void prefixChangesAndDisablePrefixRestoresName() {
 		run(USE, "prefix steve &c[Admin]");
 		assertEquals("§c[Admin]§rSteve", steve.getDisplayName());
+		run(USE, "prefix Steve &a[VIP]");
+		assertEquals("§a[VIP]§r§rSteve", steve.getDisplayName());
 		run(USE, "disableprefix Steve");
-		assertEquals("Steve", steve.getDisplayName());
+		assertEquals("§rSteve", steve.getDisplayName());
 	}
 
 	@Test
