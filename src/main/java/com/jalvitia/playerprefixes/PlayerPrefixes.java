@@ -135,9 +135,9 @@ public class PlayerPrefixes extends JavaPlugin implements Listener {
 				saveConfig();
 			}
 
-			String nameBefore2 = getConfig().getString(target.getName() + ".oldName");
+			String oldName = getConfig().getString(target.getName() + ".oldName");
 
-			target.setDisplayName(ChatColor.translateAlternateColorCodes('&', nameBefore2));
+			target.setDisplayName(ChatColor.translateAlternateColorCodes('&', oldName));
 
 			String set = "";
 
