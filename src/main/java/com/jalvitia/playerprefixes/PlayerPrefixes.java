@@ -139,11 +139,9 @@ public class PlayerPrefixes extends JavaPlugin implements Listener {
 
 			target.setDisplayName(ChatColor.translateAlternateColorCodes('&', oldName));
 
-			String set = "";
-
 			// An empty string is stored rather than removing the key, and onJoin treats it as no
 			// prefix.
-			getConfig().set(target.getName() + ".prefix", set);	
+			getConfig().set(target.getName() + ".prefix", "");	
 			saveConfig();
 
 			sender.sendMessage(ChatColor.GREEN + "Disabled " + target.getName() + "'s prefix!");
