@@ -126,8 +126,6 @@ public class PlayerPrefixes extends JavaPlugin implements Listener {
 				return true;
 			}
 
-			getConfig().getString(target.getName() + ".prefix");
-
 			reloadConfig();
 
 			if (getConfig().getString(target.getName() + ".oldName") == null) {
